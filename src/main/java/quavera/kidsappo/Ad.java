@@ -63,6 +63,7 @@ class Ad extends RecyclerView.Adapter<Ad.MyViewHolder> implements RewardedVideoA
 
         MobileAds.initialize(mcontext,"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(mcontext);
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
         // lets the reward request run on the main thread

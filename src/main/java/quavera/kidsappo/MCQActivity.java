@@ -376,13 +376,14 @@ public class MCQActivity extends AppCompatActivity {
 
     private void gotoendtest(int chi) {
         boolean b = true;
-        for (int i = 0; i < 10; i++) {
+        marks = 0;
+        for (int i = 0; i < finalQuestion.size(); i++) {
             try {
                 if (answerarray[i].equals(finalQuestion.get(i).getAnswer())) {
                     marks += 1;
                 }
             } catch (NullPointerException e) {
-                if (chi == 1) {
+                if (chi == 1 && b) {
                     b = false;
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     alert.setTitle("Incomplete Test");
@@ -401,9 +402,6 @@ public class MCQActivity extends AppCompatActivity {
                         }
                     });
                     alert.show();
-                    break;
-                } else if (chi == 0) {
-                    sendtonext(marks);
                 }
             }
         }
