@@ -43,14 +43,10 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         Path data = Files.createTempFile("quiz", ".txt");
         String shipped = new String(Files.readAllBytes(Paths.get(QuizServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
-        Files.write(data, shipped.replaceAll("(?m)^test: \\S+", "test: " + dateOfTest()).getBytes(StandardCharsets.UTF_8));
+        Files.write(data, shipped.replaceAll("(?m)^test: \\S+", "test: " + TODAY).getBytes(StandardCharsets.UTF_8));
         server = new QuizServer(data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", "" + server.start(0));
-    }
-
-    String dateOfTest() {
-        return TODAY;
     }
 
     @After
@@ -85,8 +81,9 @@ public abstract class AppTestBase {
     HomeActivity home(String username) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit()
                 .putString("Username", username).putString("Password", "secret12").putString("Keep", "no").commit();
+        Dialog before = ShadowDialog.getLatestDialog();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> home.ad != null || ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> home.ad != null || ShadowDialog.getLatestDialog() != before);
         shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
@@ -99,13 +96,16 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Waits for the dialog with that title to show. */
     static Dialog dialog(String title) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog d = ShadowDialog.getLatestDialog();
-        CharSequence shown = d instanceof AlertDialog ? shadowOf((AlertDialog) d).getTitle()
-                : ((TextView) d.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText();
-        assertEquals(title, shown.toString());
-        return d;
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && title.equals(title(ShadowDialog.getLatestDialog())));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String title(Dialog d) {
+        return String.valueOf(d instanceof AlertDialog ? shadowOf((AlertDialog) d).getTitle()
+                : ((TextView) d.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());
     }
 
     static void click(Dialog d, int button) {
