@@ -42,6 +42,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         Path data = Files.createTempFile("quiz", ".txt");
+        data.toFile().deleteOnExit();
         String shipped = new String(Files.readAllBytes(Paths.get(QuizServer.DEFAULT_DATA)), StandardCharsets.UTF_8);
         Files.write(data, shipped.replaceAll("(?m)^test: \\S+", "test: " + TODAY).getBytes(StandardCharsets.UTF_8));
         server = new QuizServer(data);
