@@ -141,7 +141,7 @@ public class SignupActivity extends AppCompatActivity {
                 && !signup_Strusernmae.equals("")
                 && !signup_Strpassword.equals("")
                 && !signup_Strmobile.equals("")){
-            if (signup_Strusernmae.length() <= 5) {
+            if (signup_Strusernmae.length() <= 6) {
                 signup_usernametxt.requestFocus();
                 signup_usernametxt.setError("Username should contain atleast 7 characters!");
             } else if (signup_Strpassword.length() <= 6) {

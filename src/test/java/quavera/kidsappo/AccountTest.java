@@ -67,7 +67,7 @@ public class AccountTest extends AppTestBase {
                 {"Ravi", "a@b.com", "9123456780", "", "secret12", s.signup_usernametxt, "Enter Username!"},
                 {"Ravi", "a@b.com", "9123456780", "newuser", "", s.signup_passwordtxt, "Enter Password!"},
                 {"Ravi", "a@b.com", "", "newuser", "secret12", s.signup_mobiletxt, "Enter Mobile Number!"},
-                {"Ravi", "a@b.com", "9123456780", "short", "secret12", s.signup_usernametxt, "Username should contain atleast 7 characters!"},
+                {"Ravi", "a@b.com", "9123456780", "shorty", "secret12", s.signup_usernametxt, "Username should contain atleast 7 characters!"},
                 {"Ravi", "a@b.com", "9123456780", "newuser", "secret", s.signup_passwordtxt, "Password should contain atleast 7 characters!"},
                 {"Ravi", "a@b.com", "912345678", "newuser", "secret12", s.signup_mobiletxt, "Invalid Mobile Number!"},
                 {"Ravi", "a.b.com", "9123456780", "newuser", "secret12", s.signup_emailtxt, "Invalid Email Address"},
