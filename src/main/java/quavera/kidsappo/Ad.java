@@ -21,8 +21,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -66,7 +68,6 @@ class Ad extends RecyclerView.Adapter<Ad.MyViewHolder> implements RewardedVideoA
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        // lets the reward request run on the main thread
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -113,7 +114,6 @@ class Ad extends RecyclerView.Adapter<Ad.MyViewHolder> implements RewardedVideoA
                         if (mRewardedVideoAd.isLoaded())
                         {
                             mRewardedVideoAd.show();
-                            sendtoserver();
 
                         }
                         else {
@@ -266,11 +266,22 @@ class Ad extends RecyclerView.Adapter<Ad.MyViewHolder> implements RewardedVideoA
                 .url(url)
                 .build();
 
-        try {
-            client.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(mcontext,"Internet Connection not Established",Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                response.body().close();
+            }
+        });
     }
 
     // escapes a value for use inside a query string

@@ -110,7 +110,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<LeaderBoardResponse> call, Throwable t) {
-
+                gotouser(null);
             }
         });
     }
@@ -136,7 +136,7 @@ public class HomeActivity extends AppCompatActivity {
                     ad=new Ad(HomeActivity.this,userArrayList,leaderBoards);
                     recyclerView.setAdapter(ad);
                 }
-                catch (NullPointerException e)
+                catch (NullPointerException | IndexOutOfBoundsException e)
                 {
                     AlertDialog.Builder alert=new AlertDialog.Builder(HomeActivity.this);
                     alert.setTitle("Login failed");
@@ -161,7 +161,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-
+                Toast.makeText(HomeActivity.this, "Internet Connection not Established", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -28,6 +29,8 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -48,7 +51,7 @@ public class MCQActivity extends AppCompatActivity {
     String[] ques, option1, option2, option3, option4, ans, answerarray;
     int question = 0;
     ArrayList<Integer> QuestionId = new ArrayList<>();
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     int key = 0, x = 0;
     private AdView mcq_AdView;
     ArrayList<Question> quearr;
@@ -122,7 +125,8 @@ public class MCQActivity extends AppCompatActivity {
                 }
                 @Override
                 public void onFailure(Call<QuestionResponse> call, Throwable t) {
-
+                    Toast.makeText(MCQActivity.this, "Internet Connection not Established", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
             });
             btnprevious.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +173,7 @@ public class MCQActivity extends AppCompatActivity {
             btnnext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    gotonext(23);
+                    gotonext(size - 2);
                 }
             });
             btnprevious.setOnClickListener(new View.OnClickListener() {
@@ -339,11 +343,11 @@ public class MCQActivity extends AppCompatActivity {
             mcq_stremail = sp.getString("Email", null);
             mcq_strname = sp.getString("Name", null);
 
-            String todays_url = "http://quizserver.example/KidsAppo/KidsApposetLeaderboard.php" + "?Name=" + mcq_strname + "&Username=" + mcq_strusername + "&Email=" + mcq_stremail + "&Mobile=" + mcq_strmobile + "&Testname=" + strtestname + "&Points=" + points + "&Date=" + date;
+            String todays_url = "http://quizserver.example/KidsAppo/KidsApposetLeaderboard.php" + "?Name=" + encode(mcq_strname) + "&Username=" + encode(mcq_strusername) + "&Email=" + encode(mcq_stremail) + "&Mobile=" + encode(mcq_strmobile) + "&Testname=" + encode(strtestname) + "&Points=" + points + "&Date=" + date;
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(todays_url).build();
             try {
-                client.newCall(request).execute();
+                client.newCall(request).execute().body().close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -351,6 +355,15 @@ public class MCQActivity extends AppCompatActivity {
             Intent i = new Intent(this, HomeActivity.class);
             startActivity(i);
 
+        }
+    }
+
+    // query values are URL-encoded so characters like '&' or '+' arrive as typed
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
@@ -414,6 +427,14 @@ public class MCQActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 

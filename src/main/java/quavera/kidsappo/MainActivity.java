@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-
+                Toast.makeText(MainActivity.this, "Internet Connection not Established", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -7,9 +7,12 @@ import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -27,7 +30,6 @@ public class ResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        // permissive thread policy so the score can be sent on the main thread, for build version > 9
         if (android.os.Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -67,11 +69,7 @@ public class ResultActivity extends AppCompatActivity {
 
                     .build();
 
-            try {
-                client.newCall(request).execute();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            client.newCall(request).enqueue(sent);
 
             //url for Kids appo with Degree
         } else if (key == 2) {
@@ -90,17 +88,31 @@ public class ResultActivity extends AppCompatActivity {
                     .url(url)
                     .build();
 
-            try {
-                client.newCall(request).execute();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            client.newCall(request).enqueue(sent);
 
 
         }
 
 
     }
+
+    // closes each reply; a score that can't be sent is told to the user
+    private final Callback sent = new Callback() {
+        @Override
+        public void onFailure(Request request, IOException e) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(ResultActivity.this, "Internet Connection not Established", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+        @Override
+        public void onResponse(Response response) throws IOException {
+            response.body().close();
+        }
+    };
 
     // encodes a query parameter value; null becomes "null"
     private String encode(String value) {

@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -153,6 +154,9 @@ public class SignupActivity extends AppCompatActivity {
             } else if (!stremail.matches(emailVari)) {
                 signup_emailtxt.requestFocus();
                 signup_emailtxt.setError("Invalid Email Address");
+            } else if (signup_strselect == null) {
+                signup_schoolbtn.requestFocus();
+                signup_schoolbtn.setError("Select School or Degree!");
             } else {
                 studentArrayList = getAllUser.getStudentArrayList();
                 boolean flag=false;
@@ -214,12 +218,28 @@ public class SignupActivity extends AppCompatActivity {
         signup_url = "http://app-host.example/KidsAppo/KidsAppoRegistration.php?Name=" + encode(signup_Strname) + "&Email=" + encode(signup_Stremail) + "&Username=" + encode(signup_Strusernmae) + "&Password=" + encode(signup_Strpassword) + "&Mobile=" + encode(signup_Strmobile) + "&Institute=" + encode(signup_strinst) + "&Category=" + encode(signup_strselect) + "&Points=" + points;
         OkHttpClient client = new OkHttpClient();
         com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(signup_url).build();
-        try {
-            client.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Intent i=new Intent(SignupActivity.this,MainActivity.class);
-        startActivity(i);
+        client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
+            @Override
+            public void onFailure(com.squareup.okhttp.Request request, IOException e) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SignupActivity.this, "Internet Connection not Established", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+
+            @Override
+            public void onResponse(com.squareup.okhttp.Response response) throws IOException {
+                response.body().close();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent i=new Intent(SignupActivity.this,MainActivity.class);
+                        startActivity(i);
+                    }
+                });
+            }
+        });
     }
 }

@@ -73,12 +73,14 @@ graph = view.findViewById(R.id.graph);
                     if(std[j].equals(str_std))
                     {
                         i++;
+                        subin[i-1]=sub[j];
                         x=i;
                         y=values[j];
                         // maxDataPoints is i, the number appended so far, so no earlier point is
                         // dropped.
                         series.appendData(new DataPoint(x,y),false,i);
                     }
+                }
 
                         try {
                             StaticLabelsFormatter staticLabelsFormatter = new StaticLabelsFormatter(graph);
@@ -103,8 +105,6 @@ graph = view.findViewById(R.id.graph);
                         {
 
                         }
-
-                }
                 // "All" plots every mark, labelled by subject
                 if (str_std.equals("All"))
                 {

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -28,9 +29,9 @@ ActionBar score_actionbar;
 Toolbar score_toolbar;
 String strusername,strcat;
 ArrayList<Student> studentArrayList = new ArrayList<Student>();
-float marks[];
-String sub[];
-String std[];
+float marks[] = new float[0];
+String sub[] = new String[0];
+String std[] = new String[0];
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -95,10 +96,9 @@ String std[];
 
             }
 
-            // Network failures show nothing to the user.
             @Override
             public void onFailure(Call<StudentResponse> call, Throwable t) {
-
+                Toast.makeText(ViewScoreActivity.this, "Internet Connection not Established", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -113,7 +113,7 @@ String std[];
     public boolean onOptionsItemSelected(MenuItem item) {
 int id = item.getItemId();
 
-// marks, sub and std are set only after a successful response.
+// marks, sub and std stay empty until a successful response.
 if(id==R.id.report)
 {
     ViewProgressReport viewProgressReport = new ViewProgressReport();

@@ -12,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * The list arrives through the constructor rather than setArguments, which lint's ValidFragment
- * check would flag, so the check is suppressed.
+ * check would flag, so the check is suppressed. When the system recreates the fragment it uses the
+ * empty constructor, and the list stays empty until the activity has loaded the scores again.
  */
 @SuppressLint("ValidFragment")
 public class ViewScoreFragment extends Fragment {
@@ -20,6 +21,11 @@ public class ViewScoreFragment extends Fragment {
 ListView listView;
 float[] grades;
 ArrayList<Student> studentArrayList ;
+
+    public ViewScoreFragment()
+    {
+        this(new ArrayList<Student>());
+    }
 
     @SuppressLint("ValidFragment")
     public ViewScoreFragment(ArrayList<Student> studentArrayList)

@@ -54,10 +54,9 @@ ArrayList<User> winners;
                 }
             }
 
-            // Network failures show nothing, since only the catch above shows a message.
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-
+                Toast.makeText(WinnersActivity.this, "Unable to fetch winners", Toast.LENGTH_SHORT).show();
             }
         });
     }

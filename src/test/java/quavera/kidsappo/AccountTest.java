@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTestBase {
 
@@ -35,6 +36,7 @@ public class AccountTest extends AppTestBase {
         signup.signup_degreebtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         fill(signup, "Ravi Kumar", "ravi@mail.com", "9123456780", "ravikumar", "secret12");
+        waitFor(() -> shadowOf(signup).peekNextStartedActivity() != null);
         MainActivity back = next(signup, MainActivity.class);
         assertEquals("City Science College", server.users.get(0).get("Institute"));
         assertEquals("Degree", server.users.get(0).get("Category"));
@@ -61,6 +63,9 @@ public class AccountTest extends AppTestBase {
         SignupActivity s = Robolectric.buildActivity(SignupActivity.class).setup().get();
         waitFor(() -> s.getAllUser.getStudentArrayList().size() == 1);
         String taken = server.users.get(0).get("Mobile").toString();
+        fill(s, "Ravi", "a@b.com", "9123456780", "newuser", "secret12");
+        assertEquals("Select School or Degree!", String.valueOf(s.signup_schoolbtn.getError()));
+        s.signup_schoolbtn.performClick();
         Object[][] cases = {
                 {"", "a@b.com", "9123456780", "newuser", "secret12", s.signup_nametxt, "Enter Name!"},
                 {"Ravi", "", "9123456780", "newuser", "secret12", s.signup_emailtxt, "Enter Email!"},
@@ -83,6 +88,17 @@ public class AccountTest extends AppTestBase {
             assertEquals(c[6], String.valueOf(((EditText) c[5]).getError()));
         }
         assertEquals(1, server.users.size());
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void signUpThatCannotReachTheServerStaysOnTheForm() throws Exception {
+        SignupActivity s = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        waitFor(() -> s.spin_selectins.getCount() == 3);
+        s.signup_schoolbtn.performClick();
+        offline();
+        fill(s, "Ravi Kumar", "ravi@mail.com", "9123456780", "ravikumar", "secret12");
+        waitFor(() -> "Internet Connection not Established".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(s).getNextStartedActivity());
     }
 

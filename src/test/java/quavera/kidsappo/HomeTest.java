@@ -59,6 +59,7 @@ public class HomeTest extends AppTestBase {
         HomeActivity home = home("ravikumar");
         home.findViewById(R.id.home_points).performClick();
         click(dialog("!!!! Need Extra Points !!!!"), POSITIVE);
+        waitFor(() -> !Integer.valueOf(0).equals(server.users.get(0).get("Points")));
         assertEquals(10, server.users.get(0).get("Points"));
     }
 

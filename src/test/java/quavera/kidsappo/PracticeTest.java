@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -84,6 +87,7 @@ public class PracticeTest extends AppTestBase {
         assertEquals("Standard : Standard 7", ((TextView) result.findViewById(R.id.result_std)).getText().toString());
         assertEquals("Subject : VIIMathematics", ((TextView) result.findViewById(R.id.result_subject)).getText().toString());
         assertEquals("Marks : 10.0", ((TextView) result.findViewById(R.id.result_marks)).getText().toString());
+        waitFor(() -> !server.scores.isEmpty());
         Map<String, Object> score = server.scores.get(0);
         assertEquals("School", score.get("Check"));
         assertEquals(10f, score.get("Marks"));
@@ -99,6 +103,7 @@ public class PracticeTest extends AppTestBase {
         }
         shadowOf(mcq).clickMenuItem(R.id.mcq_endtest);
         assertEquals("Subject : LogicBasedQuestion", ((TextView) result(mcq).findViewById(R.id.result_subject)).getText().toString());
+        waitFor(() -> !server.scores.isEmpty());
         assertEquals("Degree", server.scores.get(0).get("Check"));
         assertEquals("B_Tech(CSE)", server.scores.get(0).get("Standard"));
     }
@@ -108,6 +113,23 @@ public class PracticeTest extends AppTestBase {
         MCQActivity mcq = open("Degree", 4, 0, R.id.home2_degree_gridview, "DEGREE");
         click(dialog("Database on Maintainance"), POSITIVE);
         assertEquals("Degree", next(mcq, Home2Activity.class).getIntent().getStringExtra("Category"));
+    }
+
+    @Test
+    public void aTestLeftEarlyOrWithoutQuestionsShowsNoMore() throws Exception {
+        MCQActivity mcq = open("School", 1, 0, R.id.home2_school_gridview, "SCHOOL");
+        Dialog first = dialog("Instruction");
+        ActivityController<MCQActivity> left = Robolectric.buildActivity(MCQActivity.class, mcq.getIntent()).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first);
+        startTest(left.get());
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals("Instruction", title(ShadowDialog.getLatestDialog()));
+
+        offline();
+        MCQActivity failed = Robolectric.buildActivity(MCQActivity.class, mcq.getIntent()).setup().get();
+        waitFor(failed::isFinishing);
+        assertEquals("Internet Connection not Established", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

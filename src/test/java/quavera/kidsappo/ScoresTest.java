@@ -15,6 +15,9 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.series.DataPoint;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Iterator;
 
@@ -39,6 +42,7 @@ public class ScoresTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         StringBuilder b = new StringBuilder();
         GraphView graph = scores.findViewById(R.id.graph);
+        assertEquals(1, graph.getSeries().size());
         for (Iterator<DataPoint> it = graph.getSeries().get(0).getValues(0, 99); it.hasNext(); ) {
             DataPoint p = (DataPoint) it.next();
             b.append(" ").append((int) p.getX()).append(":").append((int) p.getY());
@@ -80,8 +84,26 @@ public class ScoresTest extends AppTestBase {
         shadowOf(scores).clickMenuItem(R.id.report);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1:8 2:9", points(scores, 2));
+        GraphView graph = scores.findViewById(R.id.graph);
+        assertEquals("VIIMathematics", graph.getGridLabelRenderer().getLabelFormatter().formatLabel(0, true));
         assertEquals("1:6 2:4", points(scores, 1));
         assertEquals("1:8 2:6 3:9 4:4", points(scores, 4));
+    }
+
+    @Test
+    public void aRecreatedListAndAReportWithoutScoresKeepTheScreen() throws Exception {
+        ViewScoreActivity first = scores("Standard 7", "VIIMathematics", "8.0", "Standard 8", "VIIIScience", "6.0", "Standard 7", "VIIScience", "9.0");
+        ActivityController<ViewScoreActivity> shown = Robolectric.buildActivity(ViewScoreActivity.class, first.getIntent()).setup();
+        waitFor(() -> shown.get().findViewById(R.id.viewscore_listview) != null);
+        shown.recreate();
+        waitFor(() -> ((ListView) shown.get().findViewById(R.id.viewscore_listview)).getAdapter().getCount() == 3);
+
+        offline();
+        ViewScoreActivity failed = Robolectric.buildActivity(ViewScoreActivity.class, first.getIntent()).setup().get();
+        waitFor(() -> "Internet Connection not Established".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(failed).clickMenuItem(R.id.report);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("All", ((Spinner) failed.findViewById(R.id.report_spinner)).getItemAtPosition(0));
     }
 
     @Test

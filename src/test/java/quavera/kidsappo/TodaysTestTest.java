@@ -1,6 +1,7 @@
 package quavera.kidsappo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -39,6 +40,26 @@ public class TodaysTestTest extends AppTestBase {
         waitFor(() -> finished.getText().toString().equals("Test Finished"));
         finished.performClick();
         dialog("No Remaining test");
+    }
+
+    @Test
+    public void aShortTestStopsAtItsLastQuestion() throws Exception {
+        server.tests.put(TODAY, "Partnership");
+        register("ravikumar", "School");
+        HomeActivity home = home("ravikumar");
+        TextView today = home.findViewById(R.id.home_todaystxt);
+        waitFor(() -> today.getText().toString().equals("Partnership"));
+        today.performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        MCQActivity mcq = next(home, MCQActivity.class);
+        PracticeTest.startTest(mcq);
+        for (int i = 0; i < 3; i++) {
+            PracticeTest.answer(mcq, true);
+        }
+        assertTrue(mcq.mcq_fragment.txtQuestion.getText().toString().startsWith("Question 3 :"));
+        shadowOf(mcq).clickMenuItem(R.id.mcq_endtest);
+        next(mcq, HomeActivity.class);
+        assertEquals(3f, server.leaders.get(0).get("Points"));
     }
 
     @Test

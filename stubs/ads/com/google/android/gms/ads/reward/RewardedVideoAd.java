@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK (not served here): no ad network, so an ad that is asked for counts as
-// loaded and showing one plays nothing. Only the members that KidsAppo calls.
+// loaded, and a rewarded video that is shown counts as watched to the end. Only the members that
+// KidsAppo calls.
 package com.google.android.gms.ads.reward;
 
 import com.google.android.gms.ads.AdRequest;
@@ -23,6 +24,12 @@ public class RewardedVideoAd {
         return loaded;
     }
 
+    /** Plays the loaded video through at once; it is used up until the next load. */
     public void show() {
+        loaded = false;
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoStarted();
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoAdClosed();
     }
 }
