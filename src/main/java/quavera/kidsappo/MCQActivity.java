@@ -29,8 +29,6 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -343,7 +341,7 @@ public class MCQActivity extends AppCompatActivity {
             mcq_stremail = sp.getString("Email", null);
             mcq_strname = sp.getString("Name", null);
 
-            String todays_url = "http://quizserver.example/KidsAppo/KidsApposetLeaderboard.php" + "?Name=" + encode(mcq_strname) + "&Username=" + encode(mcq_strusername) + "&Email=" + encode(mcq_stremail) + "&Mobile=" + encode(mcq_strmobile) + "&Testname=" + encode(strtestname) + "&Points=" + points + "&Date=" + date;
+            String todays_url = "http://quizserver.example/KidsAppo/KidsApposetLeaderboard.php" + "?Name=" + SignupActivity.encode(mcq_strname) + "&Username=" + SignupActivity.encode(mcq_strusername) + "&Email=" + SignupActivity.encode(mcq_stremail) + "&Mobile=" + SignupActivity.encode(mcq_strmobile) + "&Testname=" + SignupActivity.encode(strtestname) + "&Points=" + points + "&Date=" + date;
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder().url(todays_url).build();
             try {
@@ -355,15 +353,6 @@ public class MCQActivity extends AppCompatActivity {
             Intent i = new Intent(this, HomeActivity.class);
             startActivity(i);
 
-        }
-    }
-
-    // query values are URL-encoded so characters like '&' or '+' arrive as typed
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
         }
     }
 

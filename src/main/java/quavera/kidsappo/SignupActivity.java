@@ -206,7 +206,7 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     // Query values are URL-encoded so characters like '&' or '#' cannot alter the request
-    private static String encode(String value) {
+    static String encode(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
         } catch (UnsupportedEncodingException e) {

@@ -12,15 +12,20 @@ import java.util.Map;
 
 public class TodaysTestTest extends AppTestBase {
 
-    @Test
-    public void todaysTestLandsOnTheLeaderboard() throws Exception {
+    /** Opens the day's test, shown under that name, from a new user's home card. */
+    MCQActivity todaysTest(String name) throws Exception {
         register("ravikumar", "School");
         HomeActivity home = home("ravikumar");
         TextView today = home.findViewById(R.id.home_todaystxt);
-        waitFor(() -> today.getText().toString().equals("General Knowledge"));
+        waitFor(() -> today.getText().toString().equals(name));
         today.performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        MCQActivity mcq = next(home, MCQActivity.class);
+        return next(home, MCQActivity.class);
+    }
+
+    @Test
+    public void todaysTestLandsOnTheLeaderboard() throws Exception {
+        MCQActivity mcq = todaysTest("General Knowledge");
         assertEquals(25, mcq.finalQuestion.size());
         PracticeTest.startTest(mcq);
         for (int i = 0; i < 25; i++) {
@@ -45,13 +50,7 @@ public class TodaysTestTest extends AppTestBase {
     @Test
     public void aShortTestStopsAtItsLastQuestion() throws Exception {
         server.tests.put(TODAY, "Partnership");
-        register("ravikumar", "School");
-        HomeActivity home = home("ravikumar");
-        TextView today = home.findViewById(R.id.home_todaystxt);
-        waitFor(() -> today.getText().toString().equals("Partnership"));
-        today.performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        MCQActivity mcq = next(home, MCQActivity.class);
+        MCQActivity mcq = todaysTest("Partnership");
         PracticeTest.startTest(mcq);
         for (int i = 0; i < 3; i++) {
             PracticeTest.answer(mcq, true);
