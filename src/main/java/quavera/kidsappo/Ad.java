@@ -135,9 +135,9 @@ class Ad extends RecyclerView.Adapter<Ad.MyViewHolder> implements RewardedVideoA
             public void onClick(View v) {
 
                 View dailog=inflater.inflate(R.layout.leader,null);
-                TextView txtpoints=(TextView)dailog.findViewById(R.id.leader_points);
-                TextView txtusername=(TextView)dailog.findViewById(R.id.leader_username);
-                TextView txtrank=(TextView)dailog.findViewById(R.id.leader_sr);
+                TextView txtpoints=dailog.findViewById(R.id.leader_points);
+                TextView txtusername=dailog.findViewById(R.id.leader_username);
+                TextView txtrank=dailog.findViewById(R.id.leader_sr);
 
                 try {
                     for (int i=0;i<leaderBoards.size();i++)
@@ -201,14 +201,14 @@ class Ad extends RecyclerView.Adapter<Ad.MyViewHolder> implements RewardedVideoA
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            image_points=(ImageView)itemView.findViewById(R.id.home_points);
-            txtcoin=(TextView)itemView.findViewById(R.id.home_cointxt);
-            txttoday=(TextView)itemView.findViewById(R.id.home_todaystxt);
-            image_leader=(ImageView)itemView.findViewById(R.id.home_leaderboard);
-            txtleader=(TextView)itemView.findViewById(R.id.home_leadertxt);
-            home_btnsubmit=(Button)itemView.findViewById(R.id.home_submitbtn);
-            txtname=(TextView)itemView.findViewById(R.id.home_nametxt);
-            txtusername=(TextView)itemView.findViewById(R.id.home_usernametxt);
+            image_points=itemView.findViewById(R.id.home_points);
+            txtcoin=itemView.findViewById(R.id.home_cointxt);
+            txttoday=itemView.findViewById(R.id.home_todaystxt);
+            image_leader=itemView.findViewById(R.id.home_leaderboard);
+            txtleader=itemView.findViewById(R.id.home_leadertxt);
+            home_btnsubmit=itemView.findViewById(R.id.home_submitbtn);
+            txtname=itemView.findViewById(R.id.home_nametxt);
+            txtusername=itemView.findViewById(R.id.home_usernametxt);
 
         }
     }

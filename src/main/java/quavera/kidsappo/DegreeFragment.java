@@ -41,10 +41,10 @@ public class DegreeFragment extends Fragment{
         View view=inflater.inflate(R.layout.fragment_degree,container,false);
 
         MobileAds.initialize(getActivity(),"ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
-        mAdView=(AdView)view.findViewById(R.id.adView);
+        mAdView=view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        gridView=(GridView)view.findViewById(R.id.home2_degree_gridview);
+        gridView=view.findViewById(R.id.home2_degree_gridview);
         intostring();
         intoSpinner(view);
 
@@ -53,7 +53,7 @@ public class DegreeFragment extends Fragment{
 
     private void intoSpinner(View view) {
 
-        home2_stdspinner=(Spinner)view.findViewById(R.id.home2_stdspinner);
+        home2_stdspinner=view.findViewById(R.id.home2_stdspinner);
 
         stdadapter=new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,standard);
         home2_stdspinner.setAdapter(stdadapter);

@@ -14,8 +14,8 @@ public class Developer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developer);
 
-        imageViewfb=(ImageView)findViewById(R.id.develop_fblogo);
-        imageViewlinkdin=(ImageView)findViewById(R.id.develop_linkdinlogo);
+        imageViewfb=findViewById(R.id.develop_fblogo);
+        imageViewlinkdin=findViewById(R.id.develop_linkdinlogo);
 
         imageViewlinkdin.setOnClickListener(new View.OnClickListener() {
             @Override

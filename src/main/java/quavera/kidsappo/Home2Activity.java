@@ -15,8 +15,8 @@ public class Home2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home2);
 
-        home2_tab=(TabLayout)findViewById(R.id.home2_tab);
-        home2_viewPager=(ViewPager)findViewById(R.id.home2_viewPager);
+        home2_tab=findViewById(R.id.home2_tab);
+        home2_viewPager=findViewById(R.id.home2_viewPager);
 
         strcat= getIntent().getExtras().getString("Category");
 

@@ -46,7 +46,7 @@ public class HomeActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 
-        home_AdView = (AdView) findViewById(R.id.home_adView);
+        home_AdView = findViewById(R.id.home_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         home_AdView.loadAd(adRequest);
         home_AdView.setAdListener(new AdListener(){
@@ -74,11 +74,11 @@ public class HomeActivity extends AppCompatActivity {
            }
        });
 
-        toolbar_home=(Toolbar)findViewById(R.id.home_toolbar);
+        toolbar_home=findViewById(R.id.home_toolbar);
         setSupportActionBar(toolbar_home);
         actionBar_home=getSupportActionBar();
 
-        recyclerView=(RecyclerView) findViewById(R.id.listview);
+        recyclerView=findViewById(R.id.listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         SharedPreferences sp=getSharedPreferences("MyPreferences",Context.MODE_PRIVATE);

@@ -70,14 +70,14 @@ public class MCQActivity extends AppCompatActivity {
         }
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        mcq_AdView = (AdView) findViewById(R.id.mcq_adView);
+        mcq_AdView = findViewById(R.id.mcq_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mcq_AdView.loadAd(adRequest);
-        mcq_counter = (TextView) findViewById(R.id.mcq_counter);
-        toolbar_mcq = (Toolbar) findViewById(R.id.mcq_toolbar);
-        btnnext = (Button) findViewById(R.id.mcq_nextbtn);
-        btnsave = (Button) findViewById(R.id.mcq_savebtn);
-        btnprevious = (Button) findViewById(R.id.mcq_previousbtn);
+        mcq_counter = findViewById(R.id.mcq_counter);
+        toolbar_mcq = findViewById(R.id.mcq_toolbar);
+        btnnext = findViewById(R.id.mcq_nextbtn);
+        btnsave = findViewById(R.id.mcq_savebtn);
+        btnprevious = findViewById(R.id.mcq_previousbtn);
         setSupportActionBar(toolbar_mcq);
         actionBar_mcq = getSupportActionBar();
 
@@ -266,8 +266,8 @@ public class MCQActivity extends AppCompatActivity {
         alert.setTitle("Instruction");
         final View view = getLayoutInflater().inflate(R.layout.instruction, null);
         alert.setView(view);
-        TextView textView = (TextView) view.findViewById(R.id.inst_txtinst);
-        final CheckBox checkBox = (CheckBox) view.findViewById(R.id.inst_checkbox);
+        TextView textView = view.findViewById(R.id.inst_txtinst);
+        final CheckBox checkBox = view.findViewById(R.id.inst_checkbox);
         textView.setText("1. By clicking Next button the next question will appear to the User.\n" +
                 "2. By clicking Previous button the previous question will appear to the User.\n" +
                 "3. By clicking End Test Button the test gets submitted.\n" +

@@ -37,12 +37,12 @@ public class MCQ_Fragment extends Fragment {
 
         View view=inflater.inflate(R.layout.fragment_mcq_, container, false);
 
-        txtQuestion=(TextView) view.findViewById(R.id.mcq_question);
-        option1=(RadioButton) view.findViewById(R.id.mcqlist_option1rb);
-        option2=(RadioButton) view.findViewById(R.id.mcqlist_option2rb);
-        option3=(RadioButton) view.findViewById(R.id.mcqlist_option3rb);
-        option4=(RadioButton) view.findViewById(R.id.mcqlist_option4rb);
-        radioGroup= (RadioGroup) view.findViewById(R.id.mcqlist_radiogroup);
+        txtQuestion=view.findViewById(R.id.mcq_question);
+        option1=view.findViewById(R.id.mcqlist_option1rb);
+        option2=view.findViewById(R.id.mcqlist_option2rb);
+        option3=view.findViewById(R.id.mcqlist_option3rb);
+        option4=view.findViewById(R.id.mcqlist_option4rb);
+        radioGroup= view.findViewById(R.id.mcqlist_radiogroup);
 
 
         txtQuestion.setText("Question "+ sr +" :" +"\n\n"+ question.getQuest());

@@ -51,11 +51,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void findViewByIds() {
-        main_signupbtn = (TextView) findViewById(R.id.main_signupbtn);
-        main_submitbtn = (Button) findViewById(R.id.main_submitbtn);
-        main_usernametxt=(EditText)findViewById(R.id.main_usernametxt);
-        main_passwordtxt = (EditText) findViewById(R.id.main_passwordtxt);
-        main_keepmelogin = (CheckBox) findViewById(R.id.main_keepmelogincheckbox);
+        main_signupbtn = findViewById(R.id.main_signupbtn);
+        main_submitbtn = findViewById(R.id.main_submitbtn);
+        main_usernametxt=findViewById(R.id.main_usernametxt);
+        main_passwordtxt = findViewById(R.id.main_passwordtxt);
+        main_keepmelogin = findViewById(R.id.main_keepmelogincheckbox);
     }
 
     private void intostring() {

@@ -62,8 +62,8 @@ class MySubjectAdapter extends BaseAdapter {
 		//code start for new grid view...................................................................................
 		if(x==2){
 			view=activity.getLayoutInflater().inflate(R.layout.subject_gridview, null);
-			final TextView textView_grid=(TextView) view.findViewById(R.id.gridview_textview);
-			final Button btn=(Button) view.findViewById(R.id.gridview_button);
+			final TextView textView_grid=view.findViewById(R.id.gridview_textview);
+			final Button btn=view.findViewById(R.id.gridview_button);
 			textView_grid.setText(student.getSubject());
 			btn.setOnClickListener(new View.OnClickListener() {
 				
@@ -89,8 +89,8 @@ class MySubjectAdapter extends BaseAdapter {
 			if(x==1){
 
 			view=activity.getLayoutInflater().inflate(R.layout.subject_gridview, null);
-			final TextView textView_grid=(TextView) view.findViewById(R.id.gridview_textview);
-			final Button btn=(Button) view.findViewById(R.id.gridview_button);
+			final TextView textView_grid=view.findViewById(R.id.gridview_textview);
+			final Button btn=view.findViewById(R.id.gridview_button);
 			textView_grid.setText(student.getSubject());
 			btn.setOnClickListener(new View.OnClickListener() {
 				

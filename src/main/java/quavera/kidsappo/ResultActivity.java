@@ -150,13 +150,13 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     private void gotofindViewById() {
-        result_name = (TextView) findViewById(R.id.result_name);
-        result_username = (TextView) findViewById(R.id.result_username);
-        result_email = (TextView) findViewById(R.id.result_email);
-        result_mobile = (TextView) findViewById(R.id.result_mobile);
-        result_std = (TextView) findViewById(R.id.result_std);
-        result_subject = (TextView) findViewById(R.id.result_subject);
-        result_marks = (TextView) findViewById(R.id.result_marks);
+        result_name = findViewById(R.id.result_name);
+        result_username = findViewById(R.id.result_username);
+        result_email = findViewById(R.id.result_email);
+        result_mobile = findViewById(R.id.result_mobile);
+        result_std = findViewById(R.id.result_std);
+        result_subject = findViewById(R.id.result_subject);
+        result_marks = findViewById(R.id.result_marks);
 
     }
 

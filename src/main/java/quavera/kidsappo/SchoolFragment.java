@@ -38,7 +38,7 @@ public class SchoolFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_school, container, false);
-		home2_subgridview=(GridView) view.findViewById(R.id.home2_school_gridview);
+		home2_subgridview=view.findViewById(R.id.home2_school_gridview);
 
 		intostring();
 		
@@ -48,7 +48,7 @@ public class SchoolFragment extends Fragment {
 	}
 
 	private void intoSpinner(View view) {
-		home2_stdspinner=(Spinner) view.findViewById(R.id.home2_stdspinner);
+		home2_stdspinner=view.findViewById(R.id.home2_stdspinner);
 		
 		stdadapter=new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,standard);
 	
