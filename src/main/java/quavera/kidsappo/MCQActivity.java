@@ -110,7 +110,7 @@ public class MCQActivity extends AppCompatActivity {
                     try {
                         quearr = (ArrayList<Question>) response.body().getQueslist();
                         for (int i = 0; i < quearr.size(); i++) {
-                            QuestionId.add(new Integer(i + 1));
+                            QuestionId.add(i + 1);
                         }
                         Collections.shuffle(QuestionId);
                         for (int i = 0; i < 10; i++) {
@@ -407,7 +407,7 @@ public class MCQActivity extends AppCompatActivity {
                 }
             }
         }
-        if (b == true) {
+        if (b) {
             sendtonext(marks);
         }
 

@@ -54,8 +54,7 @@ class MySubjectAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 
-		Student student=new Student();
-		student=(Student) getItem(position);
+		Student student=(Student) getItem(position);
 
 		final Activity activity=(Activity) context;
 

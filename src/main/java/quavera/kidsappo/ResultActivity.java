@@ -30,7 +30,7 @@ public class ResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
 
@@ -61,7 +61,7 @@ public class ResultActivity extends AppCompatActivity {
                     "Standard=" + encode(result_strstd) + "&" +
                     "Subject=" + encode(result_strsubject) + "&" +
                     "Institute=" + encode(resutl_strinst) + "&" +
-                    "Marks=" + encode(result_strmarks) + "";
+                    "Marks=" + encode(result_strmarks);
 
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
@@ -81,7 +81,7 @@ public class ResultActivity extends AppCompatActivity {
                     "Standard=" + encode(result_strstd) + "&" +
                     "Subject=" + encode(result_strsubject) + "&" +
                     "Institute=" + encode(resutl_strinst) + "&" +
-                    "Marks=" + encode(result_strmarks) + "";
+                    "Marks=" + encode(result_strmarks);
 
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()

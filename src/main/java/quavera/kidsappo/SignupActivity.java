@@ -217,10 +217,10 @@ public class SignupActivity extends AppCompatActivity {
     private void ontoserver() {
         signup_url = "http://app-host.example/KidsAppo/KidsAppoRegistration.php?Name=" + encode(signup_Strname) + "&Email=" + encode(signup_Stremail) + "&Username=" + encode(signup_Strusernmae) + "&Password=" + encode(signup_Strpassword) + "&Mobile=" + encode(signup_Strmobile) + "&Institute=" + encode(signup_strinst) + "&Category=" + encode(signup_strselect) + "&Points=" + points;
         OkHttpClient client = new OkHttpClient();
-        com.squareup.okhttp.Request request = new com.squareup.okhttp.Request.Builder().url(signup_url).build();
+        Request request = new Request.Builder().url(signup_url).build();
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
             @Override
-            public void onFailure(com.squareup.okhttp.Request request, IOException e) {
+            public void onFailure(Request request, IOException e) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

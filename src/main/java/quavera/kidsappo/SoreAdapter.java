@@ -37,8 +37,6 @@ class SoreAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        Student student=new Student();
-        student= (Student) this.getItem(i);
         final View v;
         final LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
         v = layoutInflater.inflate(R.layout.score_list, null);

@@ -36,8 +36,6 @@ report_spinner = view.findViewById(R.id.report_spinner);
 graph = view.findViewById(R.id.graph);
        final Bundle  bundle = getArguments();
         size = bundle.getInt("size");
-        values = new float[size];
-        sub = new String[size];
         // One slot more than size so the last entry can hold "All". The "Standard" array must have
         // at most size entries or arraycopy throws.
         std = new String[size+1];

@@ -65,9 +65,7 @@ String std[] = new String[0];
                     std = new String[studentArrayList.size()];
                     for (int i = 0;i<studentArrayList.size();i++)
                     {
-                        // The mark is converted through its string form, so it must print as a
-                        // number. Otherwise NumberFormatException reaches the catch.
-                        marks[i] = Float.parseFloat(String.valueOf(studentArrayList.get(i).getMarks()));
+                        marks[i] = studentArrayList.get(i).getMarks();
                         sub[i] = studentArrayList.get(i).getSubject();
                         std[i] = studentArrayList.get(i).getStandard();
 

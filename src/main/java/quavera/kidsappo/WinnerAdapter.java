@@ -43,8 +43,6 @@ ArrayList<User> winners = new ArrayList<User>();
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        User user = new User();
-        user = (User) getItem(position);
         Activity activity = (Activity) context;
 
         // A new row is inflated on every call instead of reusing convertView. With a null parent,
@@ -54,7 +52,6 @@ ArrayList<User> winners = new ArrayList<User>();
         TextView txtpoints = view.findViewById(R.id.winners_pointtxt);
         TextView txtwinner = view.findViewById(R.id.winners_usernametxt);
 
-        // Reads the same element as user above, directly from winners.
         txtwinner.setText("Username :-" + winners.get(position).getUsername());
         txtpoints.setText("Points :-" + winners.get(position).getPoints());
 
