@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity {
         }
         else if(id==R.id.winners)
         {
-            getowinners();
+            gotowinners();
         }
 
 
@@ -216,7 +216,7 @@ public class HomeActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void getowinners() {
+    private void gotowinners() {
         Intent intent=new Intent(HomeActivity.this,WinnersActivity.class);
         startActivity(intent);
     }

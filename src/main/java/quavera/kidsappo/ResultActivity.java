@@ -22,7 +22,7 @@ public class ResultActivity extends AppCompatActivity {
     TextView result_name, result_username, result_email, result_mobile, result_subject, result_std, result_marks;
     Button btn;
 
-    String result_strname, result_strusername, result_stremail, result_strmobile, result_strsubject, result_strstd, result_strmarks, resutl_strinst, result_strcat, url;
+    String result_strname, result_strusername, result_stremail, result_strmobile, result_strsubject, result_strstd, result_strmarks, result_strinst, result_strcat, url;
     int key = 0;
 
     @Override
@@ -60,7 +60,7 @@ public class ResultActivity extends AppCompatActivity {
                     "Mobile=" + encode(result_strmobile) + "&" +
                     "Standard=" + encode(result_strstd) + "&" +
                     "Subject=" + encode(result_strsubject) + "&" +
-                    "Institute=" + encode(resutl_strinst) + "&" +
+                    "Institute=" + encode(result_strinst) + "&" +
                     "Marks=" + encode(result_strmarks);
 
             OkHttpClient client = new OkHttpClient();
@@ -80,7 +80,7 @@ public class ResultActivity extends AppCompatActivity {
                     "Mobile=" + encode(result_strmobile) + "&" +
                     "Standard=" + encode(result_strstd) + "&" +
                     "Subject=" + encode(result_strsubject) + "&" +
-                    "Institute=" + encode(resutl_strinst) + "&" +
+                    "Institute=" + encode(result_strinst) + "&" +
                     "Marks=" + encode(result_strmarks);
 
             OkHttpClient client = new OkHttpClient();
@@ -144,7 +144,7 @@ public class ResultActivity extends AppCompatActivity {
         result_strsubject = b.getString("Subject");
         result_strstd = b.getString("Standard");
         result_strmarks = b.getString("Marks");
-        resutl_strinst = b.getString("Institute");
+        result_strinst = b.getString("Institute");
         result_strcat = b.getString("Category");
         key = b.getInt("key");
     }

@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class SignupActivity extends AppCompatActivity {
     EditText signup_nametxt, signup_emailtxt, signup_mobiletxt, signup_usernametxt, signup_passwordtxt, signup_opttxt;
     TextView signup_sendotptxt, signup_varifytxt;
-    String signup_Strname, signup_Stremail, signup_Strmobile, signup_Strpassword, signup_Strusernmae;
+    String signup_Strname, signup_Stremail, signup_Strmobile, signup_Strpassword, signup_Strusername;
     String signup_url;
     Button signup_signupbtn;
     GetAllUser getAllUser;
@@ -131,7 +131,7 @@ public class SignupActivity extends AppCompatActivity {
         signup_Stremail = signup_emailtxt.getText().toString();
         signup_Strpassword = signup_passwordtxt.getText().toString();
         signup_Strmobile = signup_mobiletxt.getText().toString();
-        signup_Strusernmae = signup_usernametxt.getText().toString();
+        signup_Strusername = signup_usernametxt.getText().toString();
     }
 
     private void varify() {
@@ -139,10 +139,10 @@ public class SignupActivity extends AppCompatActivity {
         String stremail = signup_emailtxt.getText().toString().trim();
         if (!signup_Strname.equals("")
                 && !signup_Stremail.equals("")
-                && !signup_Strusernmae.equals("")
+                && !signup_Strusername.equals("")
                 && !signup_Strpassword.equals("")
                 && !signup_Strmobile.equals("")){
-            if (signup_Strusernmae.length() <= 6) {
+            if (signup_Strusername.length() <= 6) {
                 signup_usernametxt.requestFocus();
                 signup_usernametxt.setError("Username should contain atleast 7 characters!");
             } else if (signup_Strpassword.length() <= 6) {
@@ -161,7 +161,7 @@ public class SignupActivity extends AppCompatActivity {
                 studentArrayList = getAllUser.getStudentArrayList();
                 boolean flag=false;
                 for (int i = 0; i < studentArrayList.size(); i++) {
-                    if (signup_Strusernmae.equals(studentArrayList.get(i).getUsername())) {
+                    if (signup_Strusername.equals(studentArrayList.get(i).getUsername())) {
                         flag=true;
                         signup_usernametxt.requestFocus();
                         signup_usernametxt.setError("Username already exists\nTry Another Username");
@@ -190,7 +190,7 @@ public class SignupActivity extends AppCompatActivity {
             signup_emailtxt.requestFocus();
             signup_emailtxt.setError("Enter Email!");
         }
-        else if (signup_Strusernmae.length()==0){
+        else if (signup_Strusername.length()==0){
             signup_usernametxt.requestFocus();
             signup_usernametxt.setError("Enter Username!");
         }
@@ -215,7 +215,7 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     private void ontoserver() {
-        signup_url = "http://app-host.example/KidsAppo/KidsAppoRegistration.php?Name=" + encode(signup_Strname) + "&Email=" + encode(signup_Stremail) + "&Username=" + encode(signup_Strusernmae) + "&Password=" + encode(signup_Strpassword) + "&Mobile=" + encode(signup_Strmobile) + "&Institute=" + encode(signup_strinst) + "&Category=" + encode(signup_strselect) + "&Points=" + points;
+        signup_url = "http://app-host.example/KidsAppo/KidsAppoRegistration.php?Name=" + encode(signup_Strname) + "&Email=" + encode(signup_Stremail) + "&Username=" + encode(signup_Strusername) + "&Password=" + encode(signup_Strpassword) + "&Mobile=" + encode(signup_Strmobile) + "&Institute=" + encode(signup_strinst) + "&Category=" + encode(signup_strselect) + "&Points=" + points;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder().url(signup_url).build();
         client.newCall(request).enqueue(new com.squareup.okhttp.Callback() {
