@@ -35,7 +35,7 @@ public class DegreeFragment extends Fragment{
 
     String home2_strname,home2_stremail,home2_strmobile,home2_strusername,home2_strstd,home2_strcat,home2_strinst;
     private AdView mAdView;
-    int x=2;
+    int key=2;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_degree,container,false);
@@ -74,7 +74,7 @@ public class DegreeFragment extends Fragment{
                             student.setSubject(subject[j]);
                             arrlist_student.add(student);
                         }
-                        MySubjectAdapter mySubjectAdapter = new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(),home2_strstd,home2_strname,home2_strusername,home2_stremail,home2_strmobile,home2_strcat,home2_strinst,x);
+                        MySubjectAdapter mySubjectAdapter = new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(),home2_strstd,home2_strname,home2_strusername,home2_stremail,home2_strmobile,home2_strcat,home2_strinst,key);
                         gridView.setAdapter(mySubjectAdapter);
                     }
 
@@ -87,7 +87,7 @@ public class DegreeFragment extends Fragment{
                             student.setSubject(Quantitative_Apptitude[j]);
                             arrlist_student.add(student);
                         }
-                        MySubjectAdapter mySubjectAdapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(),home2_strstd,home2_strname,home2_strusername,home2_stremail,home2_strmobile,home2_strcat,home2_strinst,x);
+                        MySubjectAdapter mySubjectAdapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(),home2_strstd,home2_strname,home2_strusername,home2_stremail,home2_strmobile,home2_strcat,home2_strinst,key);
                         gridView.setAdapter(mySubjectAdapter);
                     }
                 }

@@ -50,7 +50,7 @@ public class MCQActivity extends AppCompatActivity {
     int question = 0;
     ArrayList<Integer> QuestionId = new ArrayList<>();
     private CountDownTimer countDownTimer;
-    int key = 0, x = 0;
+    int key = 0, source = 0;
     private AdView mcq_AdView;
     ArrayList<Question> quearr;
     float marks = 0, points;
@@ -86,9 +86,9 @@ public class MCQActivity extends AppCompatActivity {
         date = df.format(c.getTime());
 
         Bundle bundle = getIntent().getExtras();
-        x = bundle.getInt("x");       //selects where the questions come from
+        source = bundle.getInt("x");       //selects where the questions come from
 
-        if (x == 0) {    //questions fetched from the server for the subject
+        if (source == 0) {    //questions fetched from the server for the subject
 
             answerarray = new String[10];
             mcq_strname = bundle.getString("Name");
@@ -147,7 +147,7 @@ public class MCQActivity extends AppCompatActivity {
             });
 
 
-        } else if (x == 1) {  //questions passed in the extras
+        } else if (source == 1) {  //questions passed in the extras
 
             size = bundle.getInt("size");
             strtestname = bundle.getString("testname");
@@ -191,7 +191,7 @@ public class MCQActivity extends AppCompatActivity {
         } else {
             btnnext.setEnabled(true);
             question--;
-            gotoquestion1(question, answerarray[question]);
+            gotoquestion(question, answerarray[question]);
         }
     }
 
@@ -201,7 +201,7 @@ public class MCQActivity extends AppCompatActivity {
         } else {
             btnprevious.setEnabled(true);
             question++;
-            gotoquestion1(question, answerarray[question]);
+            gotoquestion(question, answerarray[question]);
         }
     }
 
@@ -280,9 +280,9 @@ public class MCQActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (checkBox.isChecked()) {
-                    gotoquestion1(question, answerarray[question]);
-                    int noofminutes = minute * 60 * 1000;
-                    startcounter(noofminutes);
+                    gotoquestion(question, answerarray[question]);
+                    int noofmillis = minute * 60 * 1000;
+                    startcounter(noofmillis);
                 }
             }
         });
@@ -290,8 +290,8 @@ public class MCQActivity extends AppCompatActivity {
         alert.show();
     }
 
-    private void startcounter(int minute) {
-        countDownTimer = new CountDownTimer(minute, 1000) {
+    private void startcounter(int millis) {
+        countDownTimer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(millisUntilFinished), TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
@@ -316,7 +316,7 @@ public class MCQActivity extends AppCompatActivity {
     }
 
     private void sendtonext(float marks) {
-        if (x == 0) {
+        if (source == 0) {
             Intent intent = new Intent(this, ResultActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("Username", mcq_strusername);
@@ -333,7 +333,7 @@ public class MCQActivity extends AppCompatActivity {
             intent.putExtras(bundle);
             startActivity(intent);
             key = bundle.getInt("key");
-        } else if (x == 1) {
+        } else if (source == 1) {
             points = marks;
             SharedPreferences sp = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
             mcq_strusername = sp.getString("Username", null);
@@ -356,7 +356,7 @@ public class MCQActivity extends AppCompatActivity {
         }
     }
 
-    private void gotoquestion1(int question, String answer) {
+    private void gotoquestion(int question, String answer) {
         mcq_fragment = new MCQ_Fragment(finalQuestion.get(question), question, answer);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.mcq_frame, mcq_fragment).addToBackStack(null).commit();
@@ -376,7 +376,7 @@ public class MCQActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void gotoendtest(int chi) {
+    private void gotoendtest(int fromMenu) {
         boolean b = true;
         marks = 0;
         for (int i = 0; i < finalQuestion.size(); i++) {
@@ -385,7 +385,7 @@ public class MCQActivity extends AppCompatActivity {
                     marks += 1;
                 }
             } catch (NullPointerException e) {
-                if (chi == 1 && b) {
+                if (fromMenu == 1 && b) {
                     b = false;
                     AlertDialog.Builder alert = new AlertDialog.Builder(this);
                     alert.setTitle("Incomplete Test");
@@ -394,7 +394,7 @@ public class MCQActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             question = 0;
-                            gotoquestion1(question, answerarray[question]);
+                            gotoquestion(question, answerarray[question]);
                         }
                     });
                     alert.setNegativeButton("End Test", new DialogInterface.OnClickListener() {

@@ -17,15 +17,15 @@ class MySubjectAdapter extends BaseAdapter {
 	ArrayList arrayList;
 	String home2_strage,home2_strname,home2_strusername,home2_stremail,home2_strmobile,home2_strcat,home2_strinst;
 	String stdstring,substring;
-	int x;
+	int key;
 
 	public MySubjectAdapter(ArrayList<Student> arrlist_student,
 			Home2Activity home2Activity, String home2_strstd,
 			String home2_strname, String home2_strusername,
 			String home2_stremail, String home2_strmobile,String home2_strcat,String home2_strinst,
-			int x) {
+			int key) {
 
-		this.x=x;
+		this.key=key;
 
 		context=home2Activity;
 		arrayList=arrlist_student;
@@ -59,7 +59,7 @@ class MySubjectAdapter extends BaseAdapter {
 		final Activity activity=(Activity) context;
 
 		//code start for new grid view...................................................................................
-		if(x==2){
+		if(key==2){
 			view=activity.getLayoutInflater().inflate(R.layout.subject_gridview, null);
 			final TextView textView_grid=view.findViewById(R.id.gridview_textview);
 			final Button btn=view.findViewById(R.id.gridview_button);
@@ -85,7 +85,7 @@ class MySubjectAdapter extends BaseAdapter {
 		
 		}
 		else 
-			if(x==1){
+			if(key==1){
 
 			view=activity.getLayoutInflater().inflate(R.layout.subject_gridview, null);
 			final TextView textView_grid=view.findViewById(R.id.gridview_textview);
@@ -153,7 +153,7 @@ class MySubjectAdapter extends BaseAdapter {
 
 					b.putString("Category", home2_strcat);
 					b.putString("Institute", home2_strinst);
-					b.putString("key",""+x);
+					b.putString("key",""+key);
 
 					i.putExtras(b);
 					activity.startActivity(i);
@@ -178,7 +178,7 @@ class MySubjectAdapter extends BaseAdapter {
 		b.putString("Subject", substring);
 		b.putString("Category", home2_strcat);
 		b.putString("Institute", home2_strinst);
-		b.putString("key",""+x);
+		b.putString("key",""+key);
 		b.putInt("x", 0);
 		
 		i.putExtras(b);

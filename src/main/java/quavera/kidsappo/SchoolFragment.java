@@ -28,7 +28,7 @@ public class SchoolFragment extends Fragment {
 	GridView home2_subgridview;
 	ArrayAdapter<String> stdadapter;
 	String home2_strstd,home2_strname,home2_stremail,home2_strmobile,home2_strage,home2_strusername,home2_strinst,home2_Strcat;
-	int x = 1;
+	int key = 1;
 	ActionBar actionBar;
 	Toolbar toolbar;
 
@@ -111,7 +111,7 @@ public class SchoolFragment extends Fragment {
 		         
 		        arrlist_student.add(student);
 		}
-		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,x);
+		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,key);
 		home2_subgridview.setAdapter(adapter);
 		
 	}
@@ -123,7 +123,7 @@ public class SchoolFragment extends Fragment {
 		         
 		        arrlist_student.add(student);
 		}
-		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,x);
+		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,key);
 		home2_subgridview.setAdapter(adapter);	
 		
 	}
@@ -136,7 +136,7 @@ public class SchoolFragment extends Fragment {
 		         
 		        arrlist_student.add(student);
 		}
-		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,x);
+		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,key);
 		home2_subgridview.setAdapter(adapter);
 		
 		
@@ -149,7 +149,7 @@ public class SchoolFragment extends Fragment {
 		         
 		        arrlist_student.add(student);
 		}
-		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,x);
+		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,key);
 		home2_subgridview.setAdapter(adapter);	
 		
 	}
@@ -161,7 +161,7 @@ public class SchoolFragment extends Fragment {
 		         
 		        arrlist_student.add(student);
 		}
-		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,x);
+		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,key);
 		home2_subgridview.setAdapter(adapter);	
 		
 	}
@@ -173,7 +173,7 @@ public class SchoolFragment extends Fragment {
 		         
 		        arrlist_student.add(student);
 		}
-		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,x);
+		MySubjectAdapter adapter=new MySubjectAdapter(arrlist_student,(Home2Activity) getActivity(), home2_strstd, home2_strname, home2_strusername, home2_stremail, home2_strmobile,home2_Strcat,home2_strinst,key);
 		home2_subgridview.setAdapter(adapter);	
 		
 	} 
